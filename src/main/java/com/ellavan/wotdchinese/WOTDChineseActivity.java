@@ -164,7 +164,6 @@ public class WOTDChineseActivity extends Activity {
 		// We need an Editor object to make preference changes.
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean(HAVE_POPPED_PREF_NAME, dialogHasPopped);
 		editor.putInt(WORD_LIST_POSITION_PREF_NAME, wordListPosition);
 		
 		// Commit the edits!
