@@ -30,7 +30,7 @@ public class SoundPlayer {
 		
 		String packageName = context.getPackageName().toLowerCase();
 		if(context.getPackageName().toLowerCase().contains("lite")) {
-			packageName = "com.example.wotdchinese.lite";
+			packageName = "com.ellavan.wotdchinese.lite";
 		}
 		int soundId = -1;
 		String[] baseSoundFileNames = context.getResources().getStringArray(R.array.audio_filenames);

@@ -1,14 +1,22 @@
 package com.ellavan.wotdchinese;
 
+import android.net.Uri;
+import android.widget.ListView;
+
 import com.google.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(LiteRunner.class)
 public class LiteActivityTest {
@@ -25,8 +33,17 @@ public class LiteActivityTest {
 	@Test
 	public void liteHelpDialogShowsOnEachFreshLaunch() {
 		WOTDChineseActivityTest.launch().pause().stop().destroy();
-		WOTDChineseActivityTest.launch();
+		WOTDChineseActivity activity = WOTDChineseActivityTest.launch().get();
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
-		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.MarketLinkImageButton));
+		ShadowDialog.getLatestDialog().findViewById(R.id.MarketLinkImageButton).performClick();
+		assertEquals(Uri.parse("market://details?id=com.ellavan.wotdchinese"), shadowOf(activity).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void tappedWordPlaysItsSound() {
+		List<DataSource> played = WOTDChineseActivityTest.played();
+		ListView wordList = WOTDChineseActivityTest.launch().get().findViewById(R.id.WordList);
+		wordList.performItemClick(null, 56, 56);
+		assertEquals(Arrays.asList(WOTDChineseActivityTest.rawSound(wordList.getContext(), R.raw.zhuozi)), played);
 	}
 }
