@@ -151,7 +151,7 @@ public class DownloadActivity extends Activity {
 			mContext = c;
 		}
 		
-		protected void downloadPackage(long packageId) {
+		protected String downloadPackage(long packageId) {
 			String fileName = "package" + packageId + ".jar";
 			int count;
 			try {
@@ -211,16 +211,22 @@ public class DownloadActivity extends Activity {
 				String completedDownloadString = getResources().getString(R.string.finished_download);
 				publishProgress(100);
 				setDownloaded(packageId);
-				
+				return completedDownloadString;
 			} catch(Exception e) {
 				String packageDownloadError = getResources().getString(R.string.error_downloading);
 				e.printStackTrace();
+				return packageDownloadError;
 			}
 		}
 		
 		protected String doInBackground(Long... packageId) {
-			downloadPackage(packageId[0]);
-			return null;
+			return downloadPackage(packageId[0]);
+		}
+		
+		protected void onPostExecute(String result) {
+			mProgressDialog.dismiss();
+			Toast toast = Toast.makeText(mContext,result,Toast.LENGTH_SHORT);
+			toast.show();
 		}
 		
 		public void onProgressUpdate(Integer... progress) {

@@ -190,6 +190,7 @@ public class WOTDChineseActivity extends Activity {
     	//Load list of words
     	Log.d(TAG,"in updateWordList()");
     	wordList.setAdapter(new WordListAdapter(this));
+    	mSoundPlayer.invalidateSoundList();
 	}
 	
 	@Override
