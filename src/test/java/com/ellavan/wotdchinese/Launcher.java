@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,8 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launcher {
 	@Test
 	public void launch() throws IOException {
-		// The device's part: it knows how long each sound is.
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		WOTDChineseActivity activity = Robolectric.buildActivity(WOTDChineseActivity.class).setup().get();
 
 		System.out.println("== " + activity.getPackageName() + ": word list");
