@@ -50,6 +50,13 @@ public class SoundPlayer {
 		needToUpdateSoundList = true;
 	}
 
+	public void release() {
+		if(mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+	}
+
 	public void playSound(Context context, int wordId) {
 		if(mMediaPlayer != null) {
 			mMediaPlayer.stop();
@@ -77,16 +84,28 @@ public class SoundPlayer {
 				fis = new FileInputStream(file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				release();
+				return;
 			}
+			boolean prepared = false;
 			try {
 				mMediaPlayer.setDataSource(fis.getFD());
 				mMediaPlayer.prepare();
+				prepared = true;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException e) {}
+			}
+			if (!prepared) {
+				release();
+				return;
 			}
 		}
 		

@@ -262,6 +262,7 @@ public class WOTDChineseActivity extends Activity {
 		// other layout.
 		AdView adView = (AdView)findViewById(R.id.activityad);
         if(adView != null) adView.stopLoading();
+        mSoundPlayer.release();
         super.onDestroy();
     }
 	

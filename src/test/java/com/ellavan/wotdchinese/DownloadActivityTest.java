@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -24,6 +25,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +44,14 @@ public class DownloadActivityTest {
 
 	@Before
 	public void openDownloadScreen() throws IOException {
+		// A played file is known by its content.
+		DataSource.setFileDescriptorTransform((fd, offset) -> {
+			try {
+				return new String(new FileInputStream(fd).readAllBytes(), StandardCharsets.ISO_8859_1);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
 		server = WOTDChineseActivityTest.startWebServer();
 		main = WOTDChineseActivityTest.launch().get();
 		WOTDChineseActivityTest.chooseMenuItem(main, R.id.download);
@@ -76,14 +86,6 @@ public class DownloadActivityTest {
 	@Test
 	public void downloadedWordsAreListedAndPlayed() throws Exception {
 		List<DataSource> played = WOTDChineseActivityTest.played();
-		// A played file is known by its content.
-		DataSource.setFileDescriptorTransform((fd, offset) -> {
-			try {
-				return new String(new FileInputStream(fd).readAllBytes(), StandardCharsets.ISO_8859_1);
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
-		});
 		ListView wordList = main.findViewById(R.id.WordList);
 		wordList.performItemClick(null, 0, 0);
 		assertEquals(screen.getString(R.string.finished_download), choose(1, DOWNLOAD));
@@ -98,6 +100,25 @@ public class DownloadActivityTest {
 		wordList.performItemClick(null, 61, 61);
 		byte[] goodbye = Files.readAllBytes(new File(packageDir, "word5.ogg").toPath());
 		assertEquals(DataSource.toDataSource(new String(goodbye, StandardCharsets.ISO_8859_1)), played.get(1));
+	}
+
+	@Test
+	public void missingAndUnreadableSoundsPlayNothing() throws Exception {
+		List<DataSource> played = WOTDChineseActivityTest.played();
+		// As on a device, a player that is not prepared may not be started or stopped.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+		choose(1, DOWNLOAD);
+		File packageDir = screen.getDir("package1", 0);
+		new File(packageDir, "word5.ogg").delete();
+		Files.write(new File(packageDir, "word4.ogg").toPath(), "not a sound".getBytes(StandardCharsets.ISO_8859_1));
+		ShadowMediaPlayer.addException(DataSource.toDataSource("not a sound"), new IOException("Prepare failed"));
+
+		ListView wordList = backOnTheMainScreen();
+		wordList.performItemClick(null, 61, 61);
+		wordList.performItemClick(null, 60, 60);
+		wordList.performItemClick(null, 59, 59);
+		byte[] three = Files.readAllBytes(new File(packageDir, "word3.ogg").toPath());
+		assertEquals(Collections.singletonList(DataSource.toDataSource(new String(three, StandardCharsets.ISO_8859_1))), played);
 	}
 
 	@Test
