@@ -36,6 +36,7 @@ public class DownloadActivity extends Activity {
 	public final String TAG = "WOTD.DownloadActivity";
 	
 	 ProgressDialog mProgressDialog;
+	 MediaPlayer mMediaPlayer = null;
 	
 	@Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
@@ -158,7 +159,7 @@ public class DownloadActivity extends Activity {
 				URL url = new URL("http://downloads.example/wotd/zh/" + fileName);
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestMethod("GET");
-				connection.setDoOutput(true);
+				connection.setDoOutput(false);
 				connection.connect();
 				
 				File root = getDir(getPackageName(), 0);
@@ -239,7 +240,6 @@ public class DownloadActivity extends Activity {
 	}
 	
 	public void playSound(Context context, int wordId, String fileName) {
-		MediaPlayer mMediaPlayer = null;
 		if(mMediaPlayer != null) {
 			mMediaPlayer.stop();
 			mMediaPlayer.release();
@@ -257,10 +257,15 @@ public class DownloadActivity extends Activity {
 			fis = new FileInputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+			return;
 		}
+		boolean prepared = false;
 		try {
 			mMediaPlayer.setDataSource(fis.getFD());
 			mMediaPlayer.prepare();
+			prepared = true;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -269,6 +274,15 @@ public class DownloadActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				fis.close();
+			} catch (IOException e) {}
+		}
+		if (!prepared) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+			return;
 		}
 		
 		mMediaPlayer.start();
