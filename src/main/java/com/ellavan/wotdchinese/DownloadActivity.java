@@ -98,20 +98,20 @@ public class DownloadActivity extends Activity {
 	}
 	
 	protected boolean haveDownloaded(long packageId) {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		boolean downloaded = settings.getBoolean(HAVE_DOWNLOADED_PREF_NAME + packageId, false);
 		return downloaded;
 	}
 	
 	protected void setDownloaded(long packageId) {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HAVE_DOWNLOADED_PREF_NAME + packageId, true);		
 		editor.commit();
 	}
 	
 	protected void setDeleted(long packageId) {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HAVE_DOWNLOADED_PREF_NAME + packageId, false);		
 		editor.commit();
@@ -124,7 +124,7 @@ public class DownloadActivity extends Activity {
 			Toast toast = Toast.makeText(this,notDownloaded,Toast.LENGTH_SHORT);
 			toast.show();
 		} else {
-			File subDir = getDir("package" + packageId,0);
+			File subDir = getDir("package" + packageId, MODE_PRIVATE);
 			if(subDir.isDirectory()) {
 		        String[] children = subDir.list();
 		        for (int i=0; i<children.length; i++) {
@@ -162,7 +162,7 @@ public class DownloadActivity extends Activity {
 				connection.setDoOutput(false);
 				connection.connect();
 				
-				File root = getDir(getPackageName(), 0);
+				File root = getDir(getPackageName(), MODE_PRIVATE);
 				FileOutputStream fileOut = new FileOutputStream(new File(root,fileName));
 				
 				InputStream in = connection.getInputStream();
@@ -183,7 +183,7 @@ public class DownloadActivity extends Activity {
 				// Extract the word sound files from the jar
 				JarFile jFile = new JarFile(new File(root,fileName));
 				
-				File subDir = getDir("package" + packageId,0);
+				File subDir = getDir("package" + packageId, MODE_PRIVATE);
 				
 				int wordsId = getResources().getIdentifier("words_zh_" + packageId, "array",mPackageName);
 				String[] wordList = getResources().getStringArray(wordsId);
@@ -247,7 +247,7 @@ public class DownloadActivity extends Activity {
 		
 		int packageId = wordId + 1;
 		
-		File subDir = getDir("package" + packageId,0);
+		File subDir = getDir("package" + packageId, MODE_PRIVATE);
 		File file = new File(subDir, fileName);
 		
 		mMediaPlayer = new MediaPlayer();

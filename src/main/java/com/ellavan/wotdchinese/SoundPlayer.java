@@ -74,7 +74,7 @@ public class SoundPlayer {
 			String fileName = soundFileNames[wordId];
 			String dirName = soundDirNames[wordId];
 			
-			File subDir = context.getDir(dirName,0);
+			File subDir = context.getDir(dirName, Context.MODE_PRIVATE);
 			File file = new File(subDir, fileName);
 
 			mMediaPlayer = new MediaPlayer();

@@ -273,7 +273,7 @@ public class WOTDChineseActivity extends Activity {
 		ListView wordList = (ListView)findViewById(R.id.WordList);
 		
 		// Restore preferences
-    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     	int wordListPosition = settings.getInt(WORD_LIST_POSITION_PREF_NAME, 0);
     	
     	// Set the list postion
@@ -286,7 +286,7 @@ public class WOTDChineseActivity extends Activity {
 	 */
 	protected boolean havePoppedDialog(){
 		//Restore
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     	boolean havePopped = settings.getBoolean(HAVE_POPPED_PREF_NAME, false);
     	if(!havePopped) {
 	    	SharedPreferences.Editor editor = settings.edit();

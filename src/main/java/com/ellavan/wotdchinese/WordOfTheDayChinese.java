@@ -48,7 +48,7 @@ public class WordOfTheDayChinese extends AppWidgetProvider {
     	
     	boolean failedLicense = false;
     	
-    	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
     	String[] audioFileNames = new String[size];
     	String[] dirNames = new String[size];
@@ -133,7 +133,7 @@ public class WordOfTheDayChinese extends AppWidgetProvider {
 		        
 		        Log.d(TAG, "Received intent for widget: " + appWidgetId);
 		        
-		        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
 		    	// The stored index lines up with getWordList ordering, so the sound played belongs
 		    	// to the word on screen.

@@ -15,7 +15,7 @@ public class WordOrganizer {
 		String[] packages = context.getResources().getStringArray(R.array.packages);
 		int numPackages = packages.length;
 		
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
     	String[] baseChineseWords = context.getResources().getStringArray(R.array.words_zh);
     	int size = baseChineseWords.length;
@@ -47,7 +47,7 @@ public class WordOrganizer {
 		
 		int currentWord = 0;
 		
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
 		for(int i = 0; i < baseAudioFileNames.length; ++i) { 
 			myFilenameArray[currentWord] = baseAudioFileNames[i];
@@ -83,7 +83,7 @@ public class WordOrganizer {
 		String[] baseChineseWords = context.getResources().getStringArray(R.array.words_zh);
 		String[] baseTranslatedWords = context.getResources().getStringArray(R.array.words_en);
 		
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
 		int currentWord = 0;
 		

@@ -2,6 +2,7 @@ package com.ellavan.wotdchinese;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -90,7 +91,7 @@ public class DownloadActivityTest {
 		wordList.performItemClick(null, 0, 0);
 		assertEquals(screen.getString(R.string.finished_download), choose(1, DOWNLOAD));
 		assertFalse(screen.mProgressDialog.isShowing());
-		File packageDir = screen.getDir("package1", 0);
+		File packageDir = screen.getDir("package1", Context.MODE_PRIVATE);
 		assertEquals(5, packageDir.list().length);
 		assertEquals(screen.getString(R.string.already_downloaded), choose(1, DOWNLOAD));
 
@@ -108,7 +109,7 @@ public class DownloadActivityTest {
 		// As on a device, a player that is not prepared may not be started or stopped.
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
 		choose(1, DOWNLOAD);
-		File packageDir = screen.getDir("package1", 0);
+		File packageDir = screen.getDir("package1", Context.MODE_PRIVATE);
 		new File(packageDir, "word5.ogg").delete();
 		Files.write(new File(packageDir, "word4.ogg").toPath(), "not a sound".getBytes(StandardCharsets.ISO_8859_1));
 		ShadowMediaPlayer.addException(DataSource.toDataSource("not a sound"), new IOException("Prepare failed"));
@@ -125,7 +126,7 @@ public class DownloadActivityTest {
 	public void deleteRemovesThePackageAndItsWords() throws Exception {
 		choose(1, DOWNLOAD);
 		assertEquals(screen.getString(R.string.finished_delete), choose(1, DELETE));
-		assertEquals(0, screen.getDir("package1", 0).list().length);
+		assertEquals(0, screen.getDir("package1", Context.MODE_PRIVATE).list().length);
 		assertEquals(screen.getString(R.string.not_downloaded), choose(1, DELETE));
 		assertEquals(57, backOnTheMainScreen().getAdapter().getCount());
 	}

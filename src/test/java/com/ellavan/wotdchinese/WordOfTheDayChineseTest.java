@@ -2,6 +2,7 @@ package com.ellavan.wotdchinese;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -58,7 +59,7 @@ public class WordOfTheDayChineseTest {
 
 	@Test
 	public void longWordsAreCutAndTheLastWordWrapsToTheFirst() {
-		SharedPreferences settings = context.getSharedPreferences("WOTDChinesePrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences("WOTDChinesePrefsFile", Context.MODE_PRIVATE);
 		settings.edit().putBoolean("haveDownloaded1", true).putInt("currentWordIndex" + widgets[0], 58).commit();
 		update(widgets[0]);
 		assertEquals("不客气\nyou're welcom...\n", shows(widgets[0]));
