@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -302,8 +303,8 @@ public class DownloadActivity extends Activity {
 		String[] words = getResources().getStringArray(R.array.packages);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.download_list_item, words);
 		listView.setAdapter(adapter);
-		listView.setBackgroundColor(0xFF00FF00);
-		listView.setCacheColorHint(0xFF00FF00); // Same green as the background
+		listView.setBackgroundColor(Color.GREEN);
+		listView.setCacheColorHint(Color.GREEN); // Same green as the background
         
     }
 	
