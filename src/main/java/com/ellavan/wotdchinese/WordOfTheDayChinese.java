@@ -97,7 +97,7 @@ public class WordOfTheDayChinese extends AppWidgetProvider {
 
 	    	actionIntent.setAction(ACTION_WIDGET_RECEIVER);                  
 	        // Carries this widget's id so onReceive can look up the word it is currently showing.
-	        actionIntent.putExtra("appWidgetId", appWidgetIds[i]);
+	        actionIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
 
 	        // A random request code makes each widget's PendingIntent distinct; with equal codes,
 	        // the system could reuse one intent and its extras for every widget.
